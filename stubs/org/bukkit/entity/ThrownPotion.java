@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: a projectile.
+package org.bukkit.entity;
+
+public interface ThrownPotion extends Projectile {
+}
