@@ -181,10 +181,8 @@ public class AntiKNS {
     }
 
     public void reload() {
-        // The stuff list is reloaded from the previous config section, before config is replaced
-        // below.
-        loadStuff();
         config = plugin.getConfig().getConfigurationSection("antiKillNoStuff");
+        loadStuff();
         fightBtwNoStuff = config.getBoolean("enableFightNostuffVSNostuff");
         prefix = plugin.getPrefix();
         boolean reload = false;

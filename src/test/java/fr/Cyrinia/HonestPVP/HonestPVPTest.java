@@ -152,6 +152,23 @@ public class HonestPVPTest {
     }
 
     @Test
+    public void reloadAppliesTheEditedConfigAtOnce() throws Exception {
+        start(null);
+        YamlConfiguration config = YamlConfiguration.loadConfiguration(dataFile("config.yml"));
+        config.set("antiKillNoStuff.itemStuff", Arrays.asList("261"));
+        config.set("forbiddenCmdInFight", Arrays.asList("spawn"));
+        config.save(dataFile("config.yml"));
+        run("join alice", "cmd alice /hpvp reload", "hpvp");
+        assertTrue(server.lines.get(server.lines.size() - 2).endsWith("permission honestpvp.reload."));
+        assertEquals("[CONSOLE] /hpvp reload", last());
+        run("hpvp reload", "join bob", "give bob 261", "hit alice bob");
+        assertEquals("hit done", last());
+        run("cmd alice /home", "cmd alice /spawn");
+        assertEquals("alice runs /home", server.lines.get(server.lines.size() - 3));
+        assertEquals("command cancelled", last());
+    }
+
+    @Test
     public void bypassPermissionKeepsAPlayerOutOfFight() throws Exception {
         start(null);
         run("join alice honestpvp.bypassantidisco", "join bob", "give alice 276", "give bob 276", "hit alice bob", "quit alice");

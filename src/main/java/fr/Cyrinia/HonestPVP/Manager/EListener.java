@@ -40,7 +40,8 @@ public class EListener implements Listener{
 	}
 	
 	public void loadCmdList(Main plugin){
-		// Entries are appended, so calling this again without clearing adds duplicates.
+		// The list is rebuilt, so a reload drops the commands removed from the config.
+		forbiddenCmd.clear();
 		for(String cmd : plugin.getConfig().getStringList("forbiddenCmdInFight")){
 			forbiddenCmd.add(cmd);
 		}
