@@ -91,6 +91,9 @@ public class HonestPVPTest {
         run("wait 5");
         assertEquals(1, told("alice", Lang.END_OF_FIGHT));
         assertEquals(1, told("bob", Lang.END_OF_FIGHT));
+        start(null, "antiKillNoStuff.enabled", false);
+        run("join alice", "join bob", "hit alice bob");
+        assertEquals(1, told("bob", Lang.ENTER_IN_FIGHT));
     }
 
     @Test

@@ -152,6 +152,11 @@ public class EListener implements Listener{
 				}
 			}
 		  }
+		  // Without the no-stuff protection, a PvP hit still puts both players in fight.
+		  else if(antiDisco.isEnabled()){
+			antiDisco.addInFight(damagedP);
+			antiDisco.addInFight(damagerP);
+		  }
 	}
 	
 	
@@ -161,11 +166,9 @@ public class EListener implements Listener{
 	 */
 	@EventHandler(priority=EventPriority.NORMAL, ignoreCancelled=true)
 	public void onPlayerQuit(PlayerQuitEvent e){
-		if(!antiDisco.isEnabled()) return;
-		
-		// Disconnect handling and protection restore both run only while the anti-disconnect
-		// feature is enabled.
-		if(antiDisco.isInFight(e.getPlayer()))
+		// Disconnect handling runs only while the anti-disconnect feature is enabled; the no-stuff
+		// protection is restored either way.
+		if(antiDisco.isEnabled() && antiDisco.isInFight(e.getPlayer()))
 			antiDisco.playerDisconnectInCombat(e.getPlayer());
 		antiKNS.restoreNoStuffProtection(e.getPlayer());
 	}	
