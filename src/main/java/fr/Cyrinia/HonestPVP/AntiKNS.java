@@ -185,10 +185,6 @@ public class AntiKNS {
         loadStuff();
         fightBtwNoStuff = config.getBoolean("enableFightNostuffVSNostuff");
         prefix = plugin.getPrefix();
-        boolean reload = false;
-        if (!reload) {
-            reload = true;
-        }
     }
     
     /**
