@@ -147,13 +147,12 @@ public class AntiDisconnect {
         // One orb per former level, with 2*i+1 experience each; a player at level 3 yields orbs of
         // 1, 3 and 5.
         for(int i = 0; i < player.getLevel(); i++){
-            ((ExperienceOrb)player.getLocation().getWorld().spawn(player.getLocation(), ExperienceOrb.class)).setExperience(2*i+1);
+            player.getLocation().getWorld().spawn(player.getLocation(), ExperienceOrb.class).setExperience(2*i+1);
         }
         player.setLevel(0);
     }
 
     public void reload() {
-        config = null;
         config = plugin.getConfig().getConfigurationSection("antiDisconnectInFight");
     }
 }

@@ -171,12 +171,9 @@ public class AntiKNS {
      * disappear after a reload.
      */
     public void loadStuff(){
-        stuffList = null;
         stuffList = new ArrayList<String>();
-        List<String> list = null;
-        list = config.getStringList("itemStuff");
-        for(final String temp : list){
-            stuffList.add(temp);
+        for(final String idItem : config.getStringList("itemStuff")){
+            stuffList.add(idItem);
         }
     }
 
